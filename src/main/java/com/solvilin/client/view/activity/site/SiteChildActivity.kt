@@ -166,7 +166,7 @@ class SiteChildActivity : AppCompatActivity() ,GetSelectLocation {
     override fun onSiteChildLocation(
         stateName: String,
         screenType: String,
-        siteNameList: MutableList<City>?
+        siteNameList: List<City>?
     ) {
     }
 

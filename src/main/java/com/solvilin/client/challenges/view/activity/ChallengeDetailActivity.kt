@@ -1,0 +1,5 @@
+package com.solvilin.client.challenges.view.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class ChallengeDetailActivity : AppCompatActivity()

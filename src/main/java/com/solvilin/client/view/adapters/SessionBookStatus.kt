@@ -1,0 +1,7 @@
+package com.solvilin.client.view.adapters
+
+enum class SessionBookStatus(val value: String) {
+    Available("Available"),
+    Booked("Booked"),
+    InEligible("InEligible")
+}

@@ -1,0 +1,104 @@
+package com.solvilin.client.view.adapters.site
+
+import android.app.Activity
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.recyclerview.widget.RecyclerView
+import cn.refactor.library.SmoothCheckBox
+import com.solvilin.client.R
+import com.solvilin.client.data.response.City
+import com.solvilin.client.databinding.SiteChildRowBinding
+import com.solvilin.client.extensions.ColorHelper
+import com.solvilin.client.extensions.getAvertaRegularFont
+import com.solvilin.client.extensions.getAvertaSemiBoldFont
+import com.solvilin.client.view.activity.SiteScreenType
+import com.solvilin.client.view.callbacks.GetSelectLocation
+import com.solvilin.client.view.widgets.setOnSingleClickListener
+import com.solvilin.client.view.widgets.setOnSmoothCheckClickListener
+
+/**
+ * The cities of one state, one checked at a time; on SiteChange each row has a favourite star.
+ */
+class SiteChildAdapter(
+    val activity: Activity,
+    val getSelectLocation: GetSelectLocation,
+    private val cityList: ArrayList<City>,
+    val screenType: String
+) : RecyclerView.Adapter<SiteChildAdapter.ChildViewHolder>() {
+
+    private var lastSelected: SmoothCheckBox? = null
+    private var lastSelectedCity: TextView? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder {
+        return ChildViewHolder(SiteChildRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+    }
+
+    override fun getItemCount(): Int {
+        return cityList.size
+    }
+
+    override fun onBindViewHolder(holder: ChildViewHolder, position: Int) {
+        holder.bind(cityList[position])
+    }
+
+    inner class ChildViewHolder(private val siteChildBinding: SiteChildRowBinding) :
+        RecyclerView.ViewHolder(siteChildBinding.root) {
+
+        fun bind(city: City) {
+            val avertaSemiBoldFont = getAvertaSemiBoldFont(activity)
+            val avertaRegularFont = getAvertaRegularFont(activity)
+
+            if (screenType == SiteScreenType.SiteChange.value) {
+                siteChildBinding.favoriteStarImage.visibility = View.VISIBLE
+                setStar(city.preferredlocation)
+            } else {
+                siteChildBinding.favoriteStarImage.visibility = View.GONE
+            }
+
+            siteChildBinding.childCityName.text = "${city.siteName}, ${city.siteRegion}, ${city.countryISO}"
+
+            siteChildBinding.childCityName.setOnSingleClickListener {
+                siteChildBinding.checkboxBtn.performClick()
+            }
+
+            siteChildBinding.checkboxBtn.setOnSmoothCheckClickListener(listener = { _, isChecked ->
+                if (isChecked) {
+                    if (lastSelected != null && lastSelected != siteChildBinding.checkboxBtn) {
+                        lastSelected!!.isChecked = false
+                        lastSelectedCity!!.setTextColor(ContextCompat.getColor(activity, R.color.grey80))
+                        lastSelectedCity!!.typeface = avertaRegularFont
+                    }
+                    siteChildBinding.childCityLayout.setBackgroundColor(
+                        ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25)
+                    )
+                    lastSelected = siteChildBinding.checkboxBtn
+                    lastSelectedCity = siteChildBinding.childCityName
+                    siteChildBinding.childCityName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
+                    siteChildBinding.childCityName.typeface = avertaSemiBoldFont
+                    getSelectLocation.onSelectLocation(city.id, city.siteName, city.siteCountry, true, city.countryISO)
+                } else {
+                    siteChildBinding.childCityLayout.setBackgroundColor(Color.TRANSPARENT)
+                    siteChildBinding.childCityName.setTextColor(ContextCompat.getColor(activity, R.color.grey80))
+                    siteChildBinding.childCityName.typeface = avertaRegularFont
+                    getSelectLocation.onSelectLocation("", "", "", false, "")
+                }
+            })
+
+            // The star flips at once; the city's flag changes when the server confirms it.
+            siteChildBinding.favoriteStarImage.setOnSingleClickListener {
+                setStar(!city.preferredlocation)
+                getSelectLocation.onFavoriteSite(city.id, !city.preferredlocation)
+            }
+        }
+
+        private fun setStar(isFavorite: Boolean) {
+            val star = if (isFavorite) R.drawable.fillstar else R.drawable.empty_star
+            siteChildBinding.favoriteStarImage.setImageDrawable(ContextCompat.getDrawable(activity, star))
+        }
+    }
+}

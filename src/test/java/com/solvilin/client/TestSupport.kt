@@ -1,0 +1,25 @@
+package com.solvilin.client
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.solvilin.stub.ApiStubServer
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.robolectric.Shadows.shadowOf
+
+/** The stand-in API server on the port of the apiBaseUrl setting, started once. */
+object StubApi {
+    val server: ApiStubServer by lazy {
+        val context = RuntimeEnvironment.getApplication()
+        ApiStubServer(context.getString(R.string.apiBaseUrl).toHttpUrl().port).also { it.start() }
+    }
+}
+
+/** Runs the main looper until condition holds, while network calls finish on their threads. */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(25)
+    }
+    throw AssertionError("condition not met in time")
+}
