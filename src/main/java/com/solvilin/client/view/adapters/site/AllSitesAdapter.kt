@@ -108,11 +108,14 @@ class AllSitesAdapter(
             if (searchText.isNotEmpty()){
                 val targetedString =
                     "${siteItemData.siteName}, ${siteItemData.siteRegion}, ${siteItemData.countryISO}".replace(" ", "")
-                val indexStart = targetedString.lowercase(Locale.getDefault()).indexOf(searchText.lowercase(Locale.ROOT))
+                val strippedStart = targetedString.lowercase(Locale.getDefault()).indexOf(searchText.lowercase(Locale.ROOT))
+                // Positions of the non-space characters, to map the stripped match onto siteLocation
+                val kept = siteLocation.indices.filter { siteLocation[it] != ' ' }
 
-                if (indexStart != -1){
+                if (strippedStart != -1){
                     val ss = SpannableString(siteLocation)
-                    val indexEnd = indexStart + searchText.length
+                    val indexStart = kept[strippedStart]
+                    val indexEnd = kept[strippedStart + searchText.length - 1] + 1
                     ss.setSpan(
                         CustomTypefaceSpan("", avertaSemiBoldFont),
                         indexStart,
