@@ -1,6 +1,9 @@
 package com.solvilin.client
 
 import android.os.Looper
+import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import org.robolectric.RuntimeEnvironment
 import com.solvilin.stub.ApiStubServer
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -23,3 +26,6 @@ fun waitUntil(condition: () -> Boolean) {
     }
     throw AssertionError("condition not met in time")
 }
+
+/** Taps the toolbar's up arrow, the only image button without an id. */
+fun Toolbar.tapUp() = (0 until childCount).map(::getChildAt).single { it is ImageButton && it.id == View.NO_ID }.performClick()

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.solvilin.client.R
 import com.solvilin.client.data.response.*
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.tapUp
 import com.solvilin.client.view.activity.site.SiteChildActivity
 import org.junit.Assert.*
 import org.junit.Test
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.fakes.RoboMenuItem
 
 /** SitesActivity: state list, search, selection, toolbar title and back. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +63,8 @@ class SitesActivityTest {
         assertEquals(View.VISIBLE, b.searchLayout.visibility)
         assertEquals(View.GONE, b.nestedScrollView.visibility)
         assertEquals(sites.map { "${it.siteName}, ${it.siteRegion}, ${it.countryISO}" }.sorted(), texts(a))
+        val (bar, row) = listOf(b.searchLayout, rows(b.recyclerSearchViewSites)[0]).map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue(row >= bar + b.searchLayout.height)
         search(a, "Hol.low")
         assertEquals(listOf("Cedar Hollow, Texas, US"), texts(a))
         assertEquals(listOf("Hollow", "Hollow"), marked(name(a, 0)))
@@ -103,7 +105,7 @@ class SitesActivityTest {
         assertEquals(View.VISIBLE, t.visibility)
         a.binding.nestedScrollView.scrollTo(0, 50)
         assertEquals(View.GONE, t.visibility)
-        a.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        a.binding.toolbar.tapUp()
         assertTrue(a.isFinishing)
         val k = start()
         k.onBackPressed()

@@ -10,6 +10,7 @@ import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.R
 import com.solvilin.client.StubApi
@@ -20,6 +21,7 @@ import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.SignUpActivity
 import com.solvilin.client.view.activity.SiteScreenType.*
 import com.solvilin.client.viewmodel.sites.SitesViewModel
+import com.solvilin.client.tapUp
 import com.solvilin.client.waitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -110,7 +112,8 @@ class SiteChildActivityTest {
         val b = start(SiteChange, city("102"))
         b.tap(0)
         b.shows("Cedar Hollow added to favourites")
-        b.onBackPressed()
+        b.findViewById<Toolbar>(R.id.toolbar).tapUp()
+        assertTrue(b.isFinishing)
         assertEquals(mapOf("requestCode" to 1002, "favoriteHashMap" to hashMapOf("102" to true)), b.result())
         assertEquals(Activity.RESULT_OK, shadowOf(b).resultCode)
     }
