@@ -12,27 +12,18 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 
-class ApiStubServer(private val port: Int, private val dataFile: File = File("stubs/sites.json")) {
+class ApiStubServer(private val port: Int) {
     private val gson = Gson()
     private val tokens = ConcurrentHashMap.newKeySet<String>()
     private val favourites = ConcurrentHashMap<String, Boolean>()
-    @Volatile private var sites: List<JsonObject> = emptyList()
-    private var server: HttpServer? = null
+    private val sites = JsonParser.parseString(File("stubs/sites.json").readText()).asJsonArray.map { it.asJsonObject }
 
-    @Synchronized
     fun start() {
-        sites = JsonParser.parseString(dataFile.readText()).asJsonArray.map { it.asJsonObject }
-        server = HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
+        HttpServer.create(InetSocketAddress("localhost", port), 0).apply {
             createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
             executor = Executors.newCachedThreadPool { r -> Thread(r).apply { isDaemon = true } }
             start()
         }
-    }
-
-    @Synchronized
-    fun stop() {
-        server?.stop(0)
-        server = null
     }
 
     private fun handle(ex: HttpExchange) {

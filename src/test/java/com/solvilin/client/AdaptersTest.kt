@@ -7,7 +7,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.*
-import android.widget.TextView
 import androidx.appcompat.app.*
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.*
@@ -37,8 +36,7 @@ class AdaptersTest {
         idle()
         return rv
     }
-    fun View.has(t: String): Boolean = this is TextView && text.toString() == t || this is ViewGroup && (0 until childCount).any { getChildAt(it).has(t) }
-    fun shown(a: Context, t: String) = idle().let { (a as Activity).window.decorView.has(t) }
+    fun shown(a: Context, t: String) = idle().let { t in (a as Activity).window.decorView.texts() }
     fun ratio(v: View) = (v.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio
     fun policies(vm: ContactLessCheckInViewModel, all: Boolean, vararg n: String) =
         host { ContactLessCheckInPoliciesAdapter(ArrayList(n.map { PoliciesInfo(it) }), it, hashMapOf(), vm, all) }.let { rv -> { i: Int -> ContactlessCheckinPoliciesRowBinding.bind(rv.getChildAt(i)) } }

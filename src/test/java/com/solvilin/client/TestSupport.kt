@@ -2,7 +2,9 @@ package com.solvilin.client
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import org.robolectric.RuntimeEnvironment
 import com.solvilin.stub.ApiStubServer
@@ -25,6 +27,13 @@ fun waitUntil(condition: () -> Boolean) {
         Thread.sleep(25)
     }
     throw AssertionError("condition not met in time")
+}
+
+/** Every text that a view tree shows. */
+fun View.texts(): List<String> = when (this) {
+    is TextView -> listOf(text.toString())
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> listOf()
 }
 
 /** Taps the toolbar's up arrow, the only image button without an id. */

@@ -2,15 +2,14 @@ package com.solvilin.client.view.adapters
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.solvilin.client.data.response.SessionInfo
 import com.solvilin.client.data.response.UpcomingInstructorSessions
 import com.solvilin.client.helpers.PreferenceHelper
+import com.solvilin.client.texts
 import com.solvilin.client.view.activity.SessionDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,12 +34,7 @@ class SessionAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle()
         return shadowOf(a).nextStartedActivity
     }
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> listOf()
-    }
-    private fun snack(a: AppCompatActivity) = texts(a.window.decorView).contains(msg)
+    private fun snack(a: AppCompatActivity) = a.window.decorView.texts().contains(msg)
     private fun opened(i: Intent?, id: String, site: String) {
         assertEquals(SessionDetailActivity::class.java.name, i!!.component!!.className)
         assertEquals(id, i.getStringExtra("sessionID"))

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
 import android.widget.Button
 import android.widget.ImageView
@@ -22,6 +21,7 @@ import com.solvilin.client.view.activity.SignUpActivity
 import com.solvilin.client.view.activity.SiteScreenType.*
 import com.solvilin.client.viewmodel.sites.SitesViewModel
 import com.solvilin.client.tapUp
+import com.solvilin.client.texts
 import com.solvilin.client.waitUntil
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -49,8 +49,6 @@ class SiteChildActivityTest {
     private fun Activity.tap(i: Int, id: Int = R.id.favoriteStarImage) { row(i).findViewById<View>(id).performClick(); idle() }
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     private fun Activity.next() = findViewById<Button>(R.id.nextBtn)
-    private fun View.texts(): List<Any> = if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).texts() }
-        else listOfNotNull((this as? TextView)?.text?.toString())
     private fun Activity.shows(t: String) = waitUntil { t in window.decorView.texts() }
     private fun Activity.star(i: Int) = shadowOf(row(i).findViewById<ImageView>(R.id.favoriteStarImage).drawable).createdFromResId
     private fun Activity.result() = shadowOf(this).resultIntent?.extras?.let { e -> e.keySet().associateWith { e.get(it) } }
