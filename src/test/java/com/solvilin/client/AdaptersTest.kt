@@ -49,6 +49,9 @@ class AdaptersTest {
         val a = shadowOf(rv.context as Activity)
         val row = { i: Int -> ActivateChallengeRowLayoutBinding.bind(rv.getChildAt(i)) }
         assertEquals(listOf("Walk", "Your Gold grants you access", "Run", ""), (0..1).flatMap { listOf(row(it).challengeTitle.text, row(it).challengeMembershipName.text).map { "$it" } })
+        rv.adapter!!.bindViewHolder(rv.getChildViewHolder(row(0).root), 1)
+        assertEquals("Run", "${row(0).challengeTitle.text}${row(0).challengeMembershipName.text}")
+        rv.adapter!!.bindViewHolder(rv.getChildViewHolder(row(0).root), 0)
         val e = logged {
             row(0).btnActivateChallenges.performClick()
             assertNull(a.nextStartedActivity)
@@ -98,6 +101,19 @@ class AdaptersTest {
         assertEquals(listOf(false, false, true), listOf(vm.isCheckInEnabled.value, row(0).policyCheckBox.isChecked, row(1).policyCheckBox.isChecked))
     }
     @Test
+    fun reboundPolicyRowsShowTheirPolicy() {
+        val vm = ContactLessCheckInViewModel()
+        val row = policies(vm, true, "Waiver", "Rules")
+        val rv = row(0).root.parent as RecyclerView
+        row(0).policyCheckBox.performClick()
+        rv.adapter!!.bindViewHolder(rv.getChildViewHolder(row(0).root), 1)
+        assertFalse(row(0).policyCheckBox.isChecked)
+        rv.adapter!!.notifyDataSetChanged()
+        idle()
+        row(1).policyCheckBox.performClick()
+        assertEquals(listOf(true, true, true), listOf(vm.isCheckInEnabled.value, row(0).policyCheckBox.isChecked, shown(rv.context, "2 of 2 policies selected")))
+    }
+    @Test
     fun policyNameCutAt100AndAllChecked() {
         val vm = ContactLessCheckInViewModel()
         val n = arrayOf("a".repeat(89), "b".repeat(90))
@@ -111,9 +127,11 @@ class AdaptersTest {
     @Test
     fun coverRatioByBannerType() {
         val types = listOf("Banner11", "Banner21", "Banner31", "Banner41", "BannerAccuroFit", "Other")
-        val rv = banners(*types.map { HomeBannerInfo(it, false, "", it, "") }.toTypedArray())
+        val rv = banners(*types.map { (it == "BannerAccuroFit").let { w -> HomeBannerInfo(it, w, if (w) "https://x.org/a" else "", it, "") } }.toTypedArray())
         val ad = rv.adapter as HomeHeadlineBodyBannerAdapter
         val h = ad.createViewHolder(rv, 0)
         assertEquals(listOf("H,1:1", "H,2:1", "H,3:1", "H,4:1", "H,4:1", "H,2:1"), types.indices.map { ad.bindViewHolder(h, it); ratio(h.newsFeedHolder.newsCover) })
+        h.newsFeedHolder.cardView.performClick()
+        assertEquals(View.GONE to null, h.newsFeedHolder.captionLayout.visibility to shadowOf(rv.context as Activity).nextStartedActivity)
     }
 }

@@ -87,7 +87,7 @@ object GTMLogger {
         itemsBundle.putString("item_name", itemName);
         itemsBundle.putString("item_category", itemCategory);
         itemsBundle.putDouble("price", itemPrice);
-        itemsBundle.putString("currency", "USD");
+        itemsBundle.putString("currency", itemCurrency);
         itemsBundle.putString("event_dimension1", siteName);
         // Quantity is always 1, since each call describes a single item.
         itemsBundle.putLong("quantity", 1);
@@ -105,7 +105,7 @@ object GTMLogger {
         // value.
         GAParamsBundle.putDouble("value", itemFinalPrice);
         GAParamsBundle.putString("event_dimension1", siteName);
-        GAParamsBundle.putString("currency", "USD");
+        GAParamsBundle.putString("currency", itemCurrency);
         firebaseAnalytics.logEvent("purchase", GAParamsBundle) //log to firebase analytics
     }
 

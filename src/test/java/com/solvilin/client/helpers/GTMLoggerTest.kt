@@ -29,14 +29,14 @@ class GTMLoggerTest {
             GTMLogger.logPackageEvent(a, "C", "A", "L", "P")
             GTMLogger.logSessionEvent(a, "C", "A", "L", "D")
             GTMLogger.logBannerEvent(a, "C", "A", "L", "B")
-            GTMLogger.logPurchaseEvent(a, "Gold", "Pkg", "USD", 20.0, 15.0, "T1")
+            GTMLogger.logPurchaseEvent(a, "Gold", "Pkg", "EUR", 20.0, 15.0, "T1")
             GTMLogger.logErrorEvent(a, "json_error", 404, "bad", "sites")
         }
         val u = mapOf("event_category" to "C", "event_action" to "A", "event_label" to "L")
         val s = u + ("event_dimension1" to "Austin")
         val d = listOf("P", "D", "B").map { s + ("event_dimension2" to it) }
-        val item = mapOf("item_name" to "Gold", "item_category" to "Pkg", "price" to 20.0, "currency" to "USD", "event_dimension1" to "Austin", "quantity" to 1L)
-        val buy = mapOf("items" to listOf(item), "item_list_name" to "Pkg", "transaction_id" to "T1", "value" to 15.0, "event_dimension1" to "Austin", "currency" to "USD")
+        val item = mapOf("item_name" to "Gold", "item_category" to "Pkg", "price" to 20.0, "currency" to "EUR", "event_dimension1" to "Austin", "quantity" to 1L)
+        val buy = mapOf("items" to listOf(item), "item_list_name" to "Pkg", "transaction_id" to "T1", "value" to 15.0, "event_dimension1" to "Austin", "currency" to "EUR")
         val err = mapOf("item_name" to "bad", "error_code" to "404", "screen_name" to "sites", "source_platform" to "Android")
         assertEquals(List(5) { "user_event" } + listOf("purchase", "json_error"), e.map { it.first })
         assertEquals(listOf(u, s) + d + listOf(buy, err), e.map { it.second })

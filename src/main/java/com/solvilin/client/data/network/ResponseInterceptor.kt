@@ -70,12 +70,13 @@ class ResponseInterceptor(application: Application) : Interceptor {
             val apiEndPoint = finalRequest.url.toString().split("/v2/").lastOrNull()?.split("?")?.firstOrNull()?.takeIf { it.isNotEmpty() }
             PreferenceHelper.set(prefs, "apiEndPoint", apiEndPoint)
             if (response.code == 401) {
-                val errorInfo = Gson().fromJson(responseString, ErrorInfo::class.java)
-                LogEx.d("Interceptor response", "Intercepted Response: " + errorInfo.errorCode)
+                // An empty or non-JSON body gives no error code, and the 401 passes through.
+                val errorInfo = runCatching { Gson().fromJson(responseString, ErrorInfo::class.java) }.getOrNull()
+                LogEx.d("Interceptor response", "Intercepted Response: " + errorInfo?.errorCode)
 
                 // Only a 401 with errorCode 4002 is retried with a fresh token. Other 401s pass
                 // through unchanged.
-                return if (errorInfo.errorCode == 4002) {
+                return if (errorInfo?.errorCode == 4002) {
                     LogEx.d("Interceptor response", "Intercepted Req: $response")
                     RestApiService.Factory.retryWithFreshToken(finalRequest, chain, app)
                 } else {

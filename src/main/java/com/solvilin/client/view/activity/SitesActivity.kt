@@ -269,9 +269,10 @@ class SitesActivity : AppCompatActivity(), GetSelectLocation {
               // Matches come from mainSiteList, not sortedList, so results keep the order in which
               // sites arrived in the intent.
               mainSiteList.forEach {
-                // Name, region and country are joined before matching, so a query can span fields:
-                // "Austin" plus "Texas" gives "austintexas", which contains "intex".
-                if ((it.siteName + it.siteRegion + it.siteCountry).replace(
+                // Name, region and country are joined and stripped like the query before matching, so
+                // a query can span fields: "Austin" plus "Texas" gives "austintexas", which contains
+                // "intex".
+                if ((it.siteName + it.siteRegion + it.siteCountry).replace(".", "").replace(
                     " ",
                     ""
                   ).lowercase(Locale.getDefault()).contains(query)

@@ -47,8 +47,8 @@ class ContactLessCheckInPoliciesAdapter(
      */
     private lateinit var contactLessCheckInPoliciesRowBinding: ContactlessCheckinPoliciesRowBinding
     /**
-     * One entry is appended on each bind, and the checked-change listener updates the entry whose
-     * index is the row's tag.
+     * One entry per bound position, taken from its policy on the first bind, and the checked-change
+     * listener updates the entry whose index is the row's tag.
      */
     private val allCheckBoxStateList = arrayListOf<Boolean>()
 
@@ -135,7 +135,10 @@ class ContactLessCheckInPoliciesAdapter(
             12f
         )
 
-        allCheckBoxStateList.add(childViewHolder.policyCheckBox.isChecked)
+        while (allCheckBoxStateList.size <= position) allCheckBoxStateList.add(contactLessPoliciesList[allCheckBoxStateList.size].policyChecked)
+        // The old row's listener is dropped first, so showing this policy's state changes nothing.
+        childViewHolder.policyCheckBox.setOnCheckedChangeListener(null)
+        childViewHolder.policyCheckBox.isChecked = contactLessPolicies.policyChecked
 
         // The listener reads the tag to find which slot in allCheckBoxStateList belongs to this
         // row.

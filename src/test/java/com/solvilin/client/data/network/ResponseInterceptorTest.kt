@@ -57,6 +57,8 @@ class ResponseInterceptorTest {
         reply(401, """{"errorCode":4001}""")
         val other = api.getSites().execute()
         assertEquals(401 to """{"errorCode":4001}""", other.code() to other.errorBody()!!.string())
+        for (body in listOf("", "Unauthorized")) reply(401, body).also { assertEquals(401, api.getSites().execute().code()) }
+        List(2) { server.takeRequest() }
         reply(401, """{"errorCode":4002}""")
         reply(body = """{"accessToken":"new"}""")
         assertEquals(200, sites().code())

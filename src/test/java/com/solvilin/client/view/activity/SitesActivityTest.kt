@@ -1,6 +1,8 @@
 package com.solvilin.client.view.activity
 
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.text.Spanned
 import android.view.View
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 class SitesActivityTest {
     private fun s(id: String, n: String, r: String, c: String, iso: String) = Sites(id, n, r, r, "0", "0", false, c, false, "", false, 1, iso)
     private val sites = listOf(s("1", "Brindle Point", "Texas", "United States", "US"), s("2", "Cedar Hollow", "Texas", "United States", "US"),
-        s("3", "Larkmoor", "Ontario", "Canada", "CA")) + (4..30).map { s("$it", "Site $it", "Region $it", "Australia", "AU") }
+        s("3", "Mt. Larkmoor", "Ontario", "Canada", "CA")) + (4..30).map { s("$it", "Site $it", "Region $it", "Australia", "AU") }
     private fun start(): SitesActivity {
         val rows = sites.groupBy { it.siteRegion }.map { (r, l) -> SiteListRowModel(r, l.map { City(it.siteID, it.siteName, r, it.siteCountry, it.countryISO, false) }) }
         val i = Intent(RuntimeEnvironment.getApplication(), SitesActivity::class.java)
@@ -86,7 +88,7 @@ class SitesActivityTest {
         assertEquals(View.GONE, a.binding.bottomLayout.visibility)
         box(a, 2).performClick()
         assertEquals("3", pref("recentSiteID"))
-        assertEquals("Larkmoor", pref("siteName"))
+        assertEquals("Mt. Larkmoor", pref("siteName"))
         assertEquals(View.VISIBLE, a.binding.bottomLayout.visibility)
         a.binding.nextBtn.performClick()
         val n = shadowOf(a).nextStartedActivity
@@ -124,6 +126,9 @@ class SitesActivityTest {
         assertEquals(listOf("e Poi", "e Poi"), marked(name(a, 0)))
         search(a, "Texas")
         assertEquals(listOf("Texas", "Texas"), marked(name(a, 0)))
+        search(a, "Mt. Lark")
+        assertEquals(listOf("Mt. Larkmoor, Ontario, CA"), texts(a))
+        assertEquals(listOf("Mt. Lark", "Mt. Lark"), marked(name(a, 0)))
     }
 
     @Test
@@ -132,6 +137,12 @@ class SitesActivityTest {
         box(a, 0).performClick()
         name(a, 1).performClick()
         assertFalse(box(a, 0).isChecked)
+        assertTrue(box(a, 1).isChecked)
+        assertEquals(Color.TRANSPARENT, (rows(a.binding.recyclerSearchViewSites)[0].background as ColorDrawable).color)
+        val rv = a.binding.recyclerSearchViewSites
+        rv.adapter!!.bindViewHolder(rv.getChildViewHolder(rows(rv)[1]), 2)
+        assertFalse(box(a, 1).isChecked)
+        rv.adapter!!.bindViewHolder(rv.getChildViewHolder(rows(rv)[1]), 1)
         assertTrue(box(a, 1).isChecked)
         assertEquals("2", pref("recentSiteID"))
         assertTrue(a.binding.nextBtn.isEnabled)

@@ -37,13 +37,13 @@ class ActivateChallengesRowAdapter(
         fun bind(buyChallengeInfo: BuyChallengesInfo) {
             activateChallengesRowAdapter.challengeTitle.text = buyChallengeInfo.title
 
-            // The membership label is only written when a package is matched. With no package,
-            // setText is not called.
-            buyChallengeInfo.matchedPackage?.let { matchedPackage ->
-                activateChallengesRowAdapter.challengeMembershipName.text = mContext.resources.getString(
+            // The membership label names the matched package; with no package it is emptied, so a
+            // recycled row does not keep the previous item's label.
+            activateChallengesRowAdapter.challengeMembershipName.text = buyChallengeInfo.matchedPackage?.let { matchedPackage ->
+                mContext.resources.getString(
                     R.string.labelYourGrantsYouaccess, matchedPackage)
 
-            }
+            } ?: ""
             mContext.setSecondaryColorContainedButton(activateChallengesRowAdapter.btnActivateChallenges)
 
             activateChallengesRowAdapter.btnActivateChallenges.setOnSingleClickListener {
@@ -84,15 +84,15 @@ class ActivateChallengesRowAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         // Runs after layout so itemView.width is known. The row is re-measured at that exact width
-        // with unbounded height, and its height is only ever raised to fit the content, never
-        // lowered.
+        // with unbounded height, and its height is set to fit the content, so a recycled row also
+        // shrinks to a shorter item.
         holder.itemView.post {
             val widthSpec = View.MeasureSpec.makeMeasureSpec(holder.itemView.width, View.MeasureSpec.EXACTLY)
             val heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
 
             holder.itemView.measure(widthSpec, heightSpec)
 
-            if (holder.itemView.measuredHeight > holder.itemView.height) {
+            if (holder.itemView.measuredHeight != holder.itemView.height) {
                 holder.itemView.updateLayoutParams { height = holder.itemView.measuredHeight }
             }
         }

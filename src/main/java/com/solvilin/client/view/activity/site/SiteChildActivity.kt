@@ -311,8 +311,8 @@ class SiteChildActivity : AppCompatActivity() ,GetSelectLocation {
     }
 
     /**
-     * Reverts the last favorite toggle: drops it from the map, resets the list item and clears the
-     * tracked id and status.
+     * Reverts the last favorite toggle: drops it from the map, restores the list item's previous
+     * status and clears the tracked id and status.
      */
     private fun noDataCase(){
         cityMutableList?.let {
@@ -323,7 +323,7 @@ class SiteChildActivity : AppCompatActivity() ,GetSelectLocation {
             val filterFavoriteSite = it.filter {
                 it.id == favoriteSiteID
             }
-            filterFavoriteSite[0].preferredlocation = false
+            filterFavoriteSite[0].preferredlocation = !favoriteMapSitePreferredLocation
             favoriteSiteID = ""
             favoriteMapSitePreferredLocation = false
             // The adapter shares the list objects, so it must be redrawn to show the reset flag.

@@ -50,16 +50,17 @@ class HomeHeadlineBodyBannerAdapter(val mContext: FragmentActivity,
 
         fun bind(homeBannerData: HomeBannerInfo) {
 
-            // The title row is always hidden. The caption row is only ever made visible here,
-            // never hidden again.
+            // The title row is always hidden. The caption row shows only for a captioned banner.
             newsFeedHolder.newsTitleLayout.visibility = View.GONE
             if (homeBannerData.displayCaption) {
                 newsFeedHolder.captionLayout.visibility = View.VISIBLE
                 newsFeedHolder.captionTitle.text = homeBannerData.title
+            } else {
+                newsFeedHolder.captionLayout.visibility = View.GONE
             }
 
-            // Cards with a non-empty link get the click action. Other cards get no listener here,
-            // except AccuroFit.
+            // Cards with a non-empty link get the click action. Other cards lose any listener of a
+            // banner the view showed before, except AccuroFit.
             if (!homeBannerData.bannerLink.isEmpty()) {
                 newsFeedHolder.cardView.setOnSingleClickListener(HeadlineBodyBannerClickAction(this@HomeHeadlineBodyBannerAdapter,
                     homeBannerData,this))
@@ -69,6 +70,8 @@ class HomeHeadlineBodyBannerAdapter(val mContext: FragmentActivity,
                 // An empty listener leaves AccuroFit cards without a link clickable but doing
                 // nothing.
                 newsFeedHolder.cardView.setOnClickListener {}
+            } else {
+                newsFeedHolder.cardView.setOnClickListener(null)
             }
             // "H," sets height from width, so "H,4:1" on a 360 px wide cover gives 90 px. Unknown
             // types fall back to 2:1, and AccuroFit shares 4:1.

@@ -50,10 +50,13 @@ class AllSitesAdapter(
 
     /**
      * Tracks the one checked row so that checking another row can uncheck it and reset its text
-     * style. Only one site is selected at a time.
+     * style and background. Only one site is selected at a time; its id lets a recycled row show
+     * its own site's state.
      */
     private var lastSelected: SmoothCheckBox? = null
     private var lastSelectedCity: TextView? = null
+    private var lastSelectedLayout: View? = null
+    private var selectedSiteID: String? = null
 
     public override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -101,16 +104,25 @@ class AllSitesAdapter(
                 siteChildBinding.favoriteStarImage.visibility = View.GONE
             }
 
+            // A recycled row view shows this site's selection, not the one it showed before.
+            val isSelected = siteItemData.siteID == selectedSiteID
+            siteChildBinding.checkboxBtn.isChecked = isSelected
+            siteChildBinding.childCityLayout.setBackgroundColor(if (isSelected) ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25) else Color.TRANSPARENT)
+            siteChildBinding.childCityName.setTextColor(if (isSelected) Color.parseColor(ColorHelper.secondaryColor) else ContextCompat.getColor(context, R.color.grey80))
+            siteChildBinding.childCityName.typeface = if (isSelected) avertaSemiBoldFont else avertaRegularFont
+            if (isSelected) { lastSelected = siteChildBinding.checkboxBtn; lastSelectedCity = siteChildBinding.childCityName; lastSelectedLayout = siteChildBinding.childCityLayout }
+
             // Shown as "name, region, ISO", for example "Springfield, Ontario, CA".
             val siteLocation = "${siteItemData.siteName}, ${siteItemData.siteRegion}, ${siteItemData.countryISO}"
 
             // Highlight the part of the location that matches the search text
             if (searchText.isNotEmpty()){
                 val targetedString =
-                    "${siteItemData.siteName}, ${siteItemData.siteRegion}, ${siteItemData.countryISO}".replace(" ", "")
+                    "${siteItemData.siteName}, ${siteItemData.siteRegion}, ${siteItemData.countryISO}".replace(".", "").replace(" ", "")
                 val strippedStart = targetedString.lowercase(Locale.getDefault()).indexOf(searchText.lowercase(Locale.ROOT))
-                // Positions of the non-space characters, to map the stripped match onto siteLocation
-                val kept = siteLocation.indices.filter { siteLocation[it] != ' ' }
+                // Positions of the characters other than spaces and dots, which the search strips, to
+                // map the stripped match onto siteLocation
+                val kept = siteLocation.indices.filter { siteLocation[it] != ' ' && siteLocation[it] != '.' }
 
                 if (strippedStart != -1){
                     val ss = SpannableString(siteLocation)
@@ -152,6 +164,7 @@ class AllSitesAdapter(
                         lastSelected!!.isChecked = false
                         lastSelectedCity!!.setTextColor(ContextCompat.getColor(context, R.color.grey80))
                         lastSelectedCity!!.typeface = avertaRegularFont
+                        lastSelectedLayout!!.setBackgroundColor(Color.TRANSPARENT)
                     }
                     // An alpha of 25 out of 255 gives about a 10% tint of the secondary color.
                     // ColorHelper.secondaryColor must be a color string that Color.parseColor
@@ -161,6 +174,8 @@ class AllSitesAdapter(
                     )
                     lastSelected = siteChildBinding.checkboxBtn
                     lastSelectedCity = siteChildBinding.childCityName
+                    lastSelectedLayout = siteChildBinding.childCityLayout
+                    selectedSiteID = siteItemData.siteID
                     siteChildBinding.childCityName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                     siteChildBinding.childCityName.typeface = avertaSemiBoldFont
                     // Reports the chosen site with true to mark it as selected.
@@ -176,6 +191,7 @@ class AllSitesAdapter(
                     // Unchecking assumes lastSelectedCity was set by an earlier check. The !!
                     // operators throw if it is still null.
                     siteChildBinding.childCityLayout.setBackgroundColor(Color.TRANSPARENT)
+                    selectedSiteID = null
                     lastSelectedCity!!.setTextColor(ContextCompat.getColor(context, R.color.grey80))
                     lastSelectedCity!!.typeface = avertaRegularFont
                     // Empty strings with false tell the listener that nothing is selected.

@@ -33,6 +33,8 @@ class SiteChildAdapter(
 
     private var lastSelected: SmoothCheckBox? = null
     private var lastSelectedCity: TextView? = null
+    private var lastSelectedLayout: View? = null
+    private var selectedCityID: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder {
         return ChildViewHolder(SiteChildRowBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -60,6 +62,14 @@ class SiteChildAdapter(
                 siteChildBinding.favoriteStarImage.visibility = View.GONE
             }
 
+            // A recycled row view shows this city's selection, not the one it showed before.
+            val isSelected = city.id == selectedCityID
+            siteChildBinding.checkboxBtn.isChecked = isSelected
+            siteChildBinding.childCityLayout.setBackgroundColor(if (isSelected) ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25) else Color.TRANSPARENT)
+            siteChildBinding.childCityName.setTextColor(if (isSelected) Color.parseColor(ColorHelper.secondaryColor) else ContextCompat.getColor(activity, R.color.grey80))
+            siteChildBinding.childCityName.typeface = if (isSelected) avertaSemiBoldFont else avertaRegularFont
+            if (isSelected) { lastSelected = siteChildBinding.checkboxBtn; lastSelectedCity = siteChildBinding.childCityName; lastSelectedLayout = siteChildBinding.childCityLayout }
+
             siteChildBinding.childCityName.text = "${city.siteName}, ${city.siteRegion}, ${city.countryISO}"
 
             siteChildBinding.childCityName.setOnSingleClickListener {
@@ -72,17 +82,21 @@ class SiteChildAdapter(
                         lastSelected!!.isChecked = false
                         lastSelectedCity!!.setTextColor(ContextCompat.getColor(activity, R.color.grey80))
                         lastSelectedCity!!.typeface = avertaRegularFont
+                        lastSelectedLayout!!.setBackgroundColor(Color.TRANSPARENT)
                     }
                     siteChildBinding.childCityLayout.setBackgroundColor(
                         ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25)
                     )
                     lastSelected = siteChildBinding.checkboxBtn
                     lastSelectedCity = siteChildBinding.childCityName
+                    lastSelectedLayout = siteChildBinding.childCityLayout
+                    selectedCityID = city.id
                     siteChildBinding.childCityName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
                     siteChildBinding.childCityName.typeface = avertaSemiBoldFont
                     getSelectLocation.onSelectLocation(city.id, city.siteName, city.siteCountry, true, city.countryISO)
                 } else {
                     siteChildBinding.childCityLayout.setBackgroundColor(Color.TRANSPARENT)
+                    selectedCityID = null
                     siteChildBinding.childCityName.setTextColor(ContextCompat.getColor(activity, R.color.grey80))
                     siteChildBinding.childCityName.typeface = avertaRegularFont
                     getSelectLocation.onSelectLocation("", "", "", false, "")
