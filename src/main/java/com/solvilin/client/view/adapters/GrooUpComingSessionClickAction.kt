@@ -20,12 +20,11 @@ class GrooUpComingSessionClickAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        var isBookABuddy: Boolean?
-        isBookABuddy = prefs.getBoolean("bookABuddy", false)
+        val isBookABuddy = prefs.getBoolean("bookABuddy", false)
 
         // An ineligible session is blocked only when the bookABuddy preference is false or unset.
         // The nested if is this condition's body.
-        if (isBookABuddy == null || !isBookABuddy)
+        if (!isBookABuddy)
             if (sessions.bookingStatus == SessionBookStatus.InEligible.value) {
                 MethodHelper.snackBarShortMessage(
                     holder.itemView, adapter.mContext.resources

@@ -37,11 +37,11 @@ class SessionsAdapter(
         if (holder is GrooSessionListRowViewHolder) {
             holder.itemControllerChild.sessionText.text = info.sessionDate
             holder.itemView.setOnSingleClickListener(
-                GrooSessionListRowViewHolderBind2(PreferenceHelper.defaultPrefs(mContext), info, holder, this)
+                GrooSessionListRowClickAction(PreferenceHelper.defaultPrefs(mContext), info, holder, this)
             )
         } else if (holder is ChildViewHolder) {
             holder.itemControllerChild.sessionText.text = info.sessionDate
-            holder.itemView.setOnSingleClickListener(ChildViewHolderBind2(this, info, holder))
+            holder.itemView.setOnSingleClickListener(ChildSessionClickAction(this, info, holder))
         }
     }
 

@@ -5,29 +5,27 @@ import android.content.SharedPreferences
 import com.solvilin.client.R
 import com.solvilin.client.data.response.SessionInfo
 import com.solvilin.client.helpers.MethodHelper
-import com.solvilin.client.helpers.PreferenceHelper
 import com.solvilin.client.view.activity.SessionDetailActivity
 
-internal class ChildViewHolderBind2(
-    private val adapter: SessionsAdapter,
+internal class GrooSessionListRowClickAction(
+    private val prefs: SharedPreferences,
     private val info: SessionInfo,
-    private val holder: SessionsAdapter.ChildViewHolder
+    private val holder: SessionsAdapter.GrooSessionListRowViewHolder,
+    private val adapter: SessionsAdapter
 ) : () -> Unit {
     override fun invoke() {
-        val sharedPreferences: SharedPreferences =
-            PreferenceHelper.defaultPrefs(adapter.mContext)
-        val bookABuddy = sharedPreferences.getBoolean("bookABuddy", false)
-        // With bookABuddy set, ineligible sessions still open details; only without it does the
-        // snackbar block them.
+        val bookABuddy = prefs.getBoolean("bookABuddy", false)
+        // Ineligible sessions are blocked with a snackbar unless bookABuddy is set; a missing flag
+        // counts as unset.
         if (!bookABuddy && info.bookingStatus == SessionBookStatus.InEligible.value) {
             MethodHelper.snackBarShortMessage(
                 holder.itemControllerChild.root,
-                adapter.mContext.getResources().getString(R.string.errorIneligiblityMessage)
+                adapter.mContext.resources.getString(R.string.errorIneligiblityMessage)
             )
         } else {
-            // A missing recentSiteID becomes an empty string, so the siteID extra is always a
-            // non-null String.
-            val recentSiteId = sharedPreferences.getString(
+            // An absent recentSiteID falls back to an empty string, so siteID is never put as
+            // null.
+            val recentSiteId = prefs.getString(
                 "recentSiteID",
                 null
             ) ?: ""
@@ -36,7 +34,7 @@ internal class ChildViewHolderBind2(
             intent.putExtra("sessionDate", info.sessionDate)
             intent.putExtra("siteID", recentSiteId)
             adapter.mContext.startActivity(intent)
-            // Called directly after startActivity so the custom animations apply to this launch.
+            // Must follow startActivity to animate this launch.
             adapter.mContext.overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
         }
     }
