@@ -130,8 +130,8 @@ class AdaptersTest {
         val rv = banners(*types.map { (it == "BannerAccuroFit").let { w -> HomeBannerInfo(it, w, if (w) "https://x.org/a" else "", it, "") } }.toTypedArray())
         val ad = rv.adapter as HomeHeadlineBodyBannerAdapter
         val h = ad.createViewHolder(rv, 0)
-        assertEquals(listOf("H,1:1", "H,2:1", "H,3:1", "H,4:1", "H,4:1", "H,2:1"), types.indices.map { ad.bindViewHolder(h, it); ratio(h.newsFeedHolder.newsCover) })
-        h.newsFeedHolder.cardView.performClick()
-        assertEquals(View.GONE to null, h.newsFeedHolder.captionLayout.visibility to shadowOf(rv.context as Activity).nextStartedActivity)
+        assertEquals(listOf("H,1:1", "H,2:1", "H,3:1", "H,4:1", "H,4:1", "H,2:1"), types.indices.map { ad.bindViewHolder(h, it); ratio(h.newsFeedBinding.newsCover) })
+        h.newsFeedBinding.cardView.performClick()
+        assertEquals(View.GONE to null, h.newsFeedBinding.captionLayout.visibility to shadowOf(rv.context as Activity).nextStartedActivity)
     }
 }

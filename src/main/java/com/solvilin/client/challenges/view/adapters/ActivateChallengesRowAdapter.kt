@@ -32,30 +32,30 @@ class ActivateChallengesRowAdapter(
         const val TAG = "HomeActivateChallengesRowAdapter"
     }
 
-    inner class ChildViewHolder(val activateChallengesRowAdapter: ActivateChallengeRowLayoutBinding) :
-        RecyclerView.ViewHolder(activateChallengesRowAdapter.root) {
+    inner class ChildViewHolder(val activateChallengeRowBinding: ActivateChallengeRowLayoutBinding) :
+        RecyclerView.ViewHolder(activateChallengeRowBinding.root) {
         fun bind(buyChallengeInfo: BuyChallengesInfo) {
-            activateChallengesRowAdapter.challengeTitle.text = buyChallengeInfo.title
+            activateChallengeRowBinding.challengeTitle.text = buyChallengeInfo.title
 
             // The membership label names the matched package; with no package it is emptied, so a
             // recycled row does not keep the previous item's label.
-            activateChallengesRowAdapter.challengeMembershipName.text = buyChallengeInfo.matchedPackage?.let { matchedPackage ->
+            activateChallengeRowBinding.challengeMembershipName.text = buyChallengeInfo.matchedPackage?.let { matchedPackage ->
                 mContext.resources.getString(
                     R.string.labelYourGrantsYouaccess, matchedPackage)
 
             } ?: ""
-            mContext.setSecondaryColorContainedButton(activateChallengesRowAdapter.btnActivateChallenges)
+            mContext.setSecondaryColorContainedButton(activateChallengeRowBinding.btnActivateChallenges)
 
-            activateChallengesRowAdapter.btnActivateChallenges.setOnSingleClickListener {
+            activateChallengeRowBinding.btnActivateChallenges.setOnSingleClickListener {
                 // When the first value is true, the update alert is shown and navigation runs from
                 // its callback. Otherwise navigation runs straight away.
                 val checkForUpdate = MethodHelper.versionCheck()
                 if (checkForUpdate.first) {
                     MethodHelper.showUpdateAlert(mContext, checkForUpdate.second, checkForUpdate.third) {
-                        buttonClick(activateChallengesRowAdapter, buyChallengeInfo)
+                        buttonClick(activateChallengeRowBinding, buyChallengeInfo)
                     }
                 } else {
-                    buttonClick(activateChallengesRowAdapter, buyChallengeInfo)
+                    buttonClick(activateChallengeRowBinding, buyChallengeInfo)
                 }
             }
         }
@@ -106,7 +106,7 @@ class ActivateChallengesRowAdapter(
     /**
      * Offline, only a snackbar is shown: nothing is logged and nothing is stored or launched.
      */
-    internal fun buttonClick(activateChallengesRowAdapter: ActivateChallengeRowLayoutBinding, buyChallengeInfo: BuyChallengesInfo){
+    internal fun buttonClick(activateChallengeRowBinding: ActivateChallengeRowLayoutBinding, buyChallengeInfo: BuyChallengesInfo){
         if (MethodHelper.isConnectingToInternet()) {
             // The click is only logged when the item has a matched package.
             buyChallengeInfo.matchedPackage?.let {
@@ -128,7 +128,7 @@ class ActivateChallengesRowAdapter(
 
         } else {
             MethodHelper.snackBarShortMessage(
-                activateChallengesRowAdapter.root,
+                activateChallengeRowBinding.root,
                 mContext.resources.getString(R.string.noInternetLongText)
             )
         }

@@ -22,7 +22,7 @@ internal class BannerLinkCopyHandler(private val adapter: HomeHeadlineBodyBanner
         // Android 13 and later show their own clipboard confirmation, so the snackbar appears only
         // on 12L and below.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-            MethodHelper.snackBarShortMessage(holder.newsFeedHolder.root,adapter.mContext.resources.getString(R.string.labelLinkCopied))
+            MethodHelper.snackBarShortMessage(holder.newsFeedBinding.root,adapter.mContext.resources.getString(R.string.labelLinkCopied))
         }
     }
 

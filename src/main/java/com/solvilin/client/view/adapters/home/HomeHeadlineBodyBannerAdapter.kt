@@ -45,62 +45,62 @@ class HomeHeadlineBodyBannerAdapter(val mContext: FragmentActivity,
         holder.bind(homeBannerInfo)
     }
 
-    inner class HeadlineBodyBannerViewHolder(val newsFeedHolder: NewsFeedBlockBinding)
-        : RecyclerView.ViewHolder(newsFeedHolder.root) {
+    inner class HeadlineBodyBannerViewHolder(val newsFeedBinding: NewsFeedBlockBinding)
+        : RecyclerView.ViewHolder(newsFeedBinding.root) {
 
         fun bind(homeBannerData: HomeBannerInfo) {
 
             // The title row is always hidden. The caption row shows only for a captioned banner.
-            newsFeedHolder.newsTitleLayout.visibility = View.GONE
+            newsFeedBinding.newsTitleLayout.visibility = View.GONE
             if (homeBannerData.displayCaption) {
-                newsFeedHolder.captionLayout.visibility = View.VISIBLE
-                newsFeedHolder.captionTitle.text = homeBannerData.title
+                newsFeedBinding.captionLayout.visibility = View.VISIBLE
+                newsFeedBinding.captionTitle.text = homeBannerData.title
             } else {
-                newsFeedHolder.captionLayout.visibility = View.GONE
+                newsFeedBinding.captionLayout.visibility = View.GONE
             }
 
             // Cards with a non-empty link get the click action. Other cards lose any listener of a
             // banner the view showed before, except AccuroFit.
             if (!homeBannerData.bannerLink.isEmpty()) {
-                newsFeedHolder.cardView.setOnSingleClickListener(HeadlineBodyBannerClickAction(this@HomeHeadlineBodyBannerAdapter,
+                newsFeedBinding.cardView.setOnSingleClickListener(HeadlineBodyBannerClickAction(this@HomeHeadlineBodyBannerAdapter,
                     homeBannerData,this))
 
             }
             else if (homeBannerData.bannerType == BannerType.BannerAccuroFit.value) {
                 // An empty listener leaves AccuroFit cards without a link clickable but doing
                 // nothing.
-                newsFeedHolder.cardView.setOnClickListener {}
+                newsFeedBinding.cardView.setOnClickListener {}
             } else {
-                newsFeedHolder.cardView.setOnClickListener(null)
+                newsFeedBinding.cardView.setOnClickListener(null)
             }
             // "H," sets height from width, so "H,4:1" on a 360 px wide cover gives 90 px. Unknown
             // types fall back to 2:1, and AccuroFit shares 4:1.
             if (homeBannerData.bannerType == BannerType.Banner11.value){
-                (newsFeedHolder.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,1:1"
+                (newsFeedBinding.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,1:1"
             }
             else if (homeBannerData.bannerType == BannerType.Banner21.value) {
-                (newsFeedHolder.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,2:1"
+                (newsFeedBinding.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,2:1"
             }
             else if (homeBannerData.bannerType == BannerType.Banner31.value) {
-                (newsFeedHolder.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,3:1"
+                (newsFeedBinding.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,3:1"
             }
             else if(homeBannerData.bannerType == BannerType.Banner41.value) {
-                (newsFeedHolder.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,4:1"
+                (newsFeedBinding.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,4:1"
             }
             else if (homeBannerData.bannerType == BannerType.BannerAccuroFit.value) {
-                (newsFeedHolder.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,4:1"
+                (newsFeedBinding.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,4:1"
             }
             else {
-                (newsFeedHolder.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,2:1"
+                (newsFeedBinding.newsCover.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "H,2:1"
             }
             // An empty image URL shows the bundled no_img drawable. Both paths paint the primary
             // colour while loading and round corners by 12 px. Color.parseColor throws if
             // primaryColor is not a valid colour string.
             if (homeBannerData.image.isEmpty()) {
-                Glide.with(mContext).load(R.drawable.no_img).placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor))).transform(RoundedCorners(12)).into(newsFeedHolder.newsCover);
+                Glide.with(mContext).load(R.drawable.no_img).placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor))).transform(RoundedCorners(12)).into(newsFeedBinding.newsCover)
             }
             else {
-                Glide.with(mContext).load(homeBannerData.image).placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor))).transform(RoundedCorners(12)).into(newsFeedHolder.newsCover)
+                Glide.with(mContext).load(homeBannerData.image).placeholder(ColorDrawable(Color.parseColor(ColorHelper.primaryColor))).transform(RoundedCorners(12)).into(newsFeedBinding.newsCover)
             }
 
 
