@@ -68,7 +68,7 @@ class ContactLessCheckInPoliciesAdapter(
         val childViewHolder = holder as ChildViewHolder
         val type = context.resources.getString(R.string.labelPolicyAgreeText)
         var policyTypeAndName = ""
-        var familyName = ""
+        var policyNamePart = ""
         val avertaSemiBoldFont =
             getAvertaSemiBoldFont(context as Activity)
 
@@ -76,20 +76,20 @@ class ContactLessCheckInPoliciesAdapter(
         if ((type + " " + contactLessPolicies.policyName).length > 100) {
             // Keeps the first 81 characters plus a space and "...", so the name part is 85
             // characters long.
-            familyName =
+            policyNamePart =
                 " " + contactLessPolicies.policyName.substring(0, 81) + "..."
-            policyTypeAndName = type + familyName
+            policyTypeAndName = type + policyNamePart
         } else {
-            familyName =
+            policyNamePart =
                 " " + contactLessPolicies.policyName
-            policyTypeAndName = type + familyName
+            policyTypeAndName = type + policyNamePart
         }
 
         val spannableStringBuilder = SpannableStringBuilder(policyTypeAndName)
 
         // Covers only the name and has an empty onClick, so it just sets the semi-bold font and
         // removes the underline.
-        val redClickableSpan = object : ClickableSpan() {
+        val policyNameClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
             }
 
@@ -111,10 +111,10 @@ class ContactLessCheckInPoliciesAdapter(
             }
         }
 
-        // familyName begins with a space, so this span starts right after the agree text and runs
-        // to the end.
+        // policyNamePart begins with a space, so this span starts right after the agree text and
+        // runs to the end.
         spannableStringBuilder.setSpan(
-            redClickableSpan, policyTypeAndName.indexOf(familyName), policyTypeAndName.length,
+            policyNameClickableSpan, policyTypeAndName.indexOf(policyNamePart), policyTypeAndName.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // The label begins with the agree text, so this span covers indices 0 to type.length.
@@ -150,15 +150,14 @@ class ContactLessCheckInPoliciesAdapter(
         }
 
         childViewHolder.policyCheckBox.setOnCheckedChangeListener { buttonView, isChecked ->
-            val pos = buttonView!!.tag as Int
+            val pos = buttonView.tag as Int
             allCheckBoxStateList[pos] = isChecked
 
             if (isChecked) {
                 contactLessPoliciesList[position].policyChecked = true
                 // In this mode the button is enabled only when every recorded state is true.
                 if (noQuestionCheckIn) {
-                    var isAllPoliciesChecked = isAllPolicyCheckedOrNot()
-                    if (isAllPoliciesChecked) {
+                    if (isAllPolicyCheckedOrNot()) {
                         viewModel.btnValidate(true, allCheckBoxStateList)
                     } else {
                         viewModel.btnValidate(false, allCheckBoxStateList)
@@ -214,7 +213,7 @@ class ContactLessCheckInPoliciesAdapter(
      */
     private fun setPendingPoliciesText() {
         var count = 0
-        for (element in allCheckBoxStateList) if (!element!!) count++
+        for (element in allCheckBoxStateList) if (!element) count++
         if (allCheckBoxStateList.size > 1)
             MethodHelper.snackBarShortMessage(
                 contactLessCheckInPoliciesRowBinding.root,
