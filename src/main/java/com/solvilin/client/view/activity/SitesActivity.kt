@@ -294,16 +294,8 @@ class SitesActivity : AppCompatActivity(), GetSelectLocation {
                 )
                 binding.recyclerSearchViewSites.adapter = filteredAdapter
               } else {
-                if (sitesFilteredList.isEmpty()){
-                  binding.recyclerSearchViewSites.visibility = View.GONE
-                  binding.noSearchResultLayout.visibility = View.VISIBLE
-
-                }else{
-                  binding.noSearchResultLayout.visibility = View.GONE
-                  binding.recyclerSearchViewSites.visibility = View.VISIBLE
-                }
-
-
+                binding.recyclerSearchViewSites.visibility = View.GONE
+                binding.noSearchResultLayout.visibility = View.VISIBLE
               }
 
             } else {
@@ -348,11 +340,11 @@ class SitesActivity : AppCompatActivity(), GetSelectLocation {
       binding.bottomLayout.visibility = View.VISIBLE
       // The slide starts one layout height below its place and ends at 0, so the bar rises into
       // view; fillAfter keeps it at the end position.
-      val animationView = binding.bottomLayout.height.toFloat()
+      val bottomLayoutHeight = binding.bottomLayout.height.toFloat()
       val animate = TranslateAnimation(
         0f,  // fromXDelta
         0f,  // toXDelta
-        animationView,  // fromYDelta
+        bottomLayoutHeight,  // fromYDelta
         0f
       ) // toYDelta
       animate.duration = 500
@@ -362,9 +354,9 @@ class SitesActivity : AppCompatActivity(), GetSelectLocation {
     } else {
       binding.bottomLayout.visibility = View.GONE
       sitesViewModel.validateButton(isSelected)
-      val animationView = binding.bottomLayout.height.toFloat()
+      val bottomLayoutHeight = binding.bottomLayout.height.toFloat()
       val animate =
-        TranslateAnimation(0f, 0f, 0f, animationView) // toYDelta
+        TranslateAnimation(0f, 0f, 0f, bottomLayoutHeight) // toYDelta
       // A zero duration hides the bar at once instead of animating it out.
       animate.duration = 0
       binding.bottomLayout.startAnimation(animate)

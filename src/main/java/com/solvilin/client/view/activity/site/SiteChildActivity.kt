@@ -126,7 +126,7 @@ class SiteChildActivity : AppCompatActivity() ,GetSelectLocation {
         noInternetNoDataLayoutBinding.noInternetAndNoDataErrorLayout.visibility = View.GONE
 
         // With a null or empty list no adapter is created, so the list shows nothing.
-        if (cityMutableList != null && cityMutableList?.isNotEmpty() == true) {
+        if (cityMutableList?.isNotEmpty() == true) {
             populateData()
         }
     }
@@ -145,7 +145,7 @@ class SiteChildActivity : AppCompatActivity() ,GetSelectLocation {
             } else {
                 val intent = Intent(this, SignUpActivity::class.java)
                 intent.putExtra("selectedCountryISO",siteCountryISOCode)
-                this.startActivity(intent)
+                startActivity(intent)
                 overridePendingTransition(R.anim.activity_in, R.anim.activity_out)
             }
         }

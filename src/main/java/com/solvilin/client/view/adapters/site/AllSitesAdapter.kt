@@ -58,7 +58,7 @@ class AllSitesAdapter(
     private var lastSelectedLayout: View? = null
     private var selectedSiteID: String? = null
 
-    public override fun onCreateViewHolder(
+    override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
@@ -85,10 +85,10 @@ class AllSitesAdapter(
 
         fun bind(siteItemData: Sites) {
 
-            // The context passed to the adapter must be an Activity, or these casts throw
+            // The context passed to the adapter must be an Activity, or this cast throws
             // ClassCastException.
             val avertaSemiBoldFont = getAvertaSemiBoldFont(context as Activity)
-            val avertaRegularFont = getAvertaRegularFont(context as Activity)
+            val avertaRegularFont = getAvertaRegularFont(context)
 
             // The favorite star appears only on the site-change screen. Other screens hide it with
             // GONE, so it takes no space.
