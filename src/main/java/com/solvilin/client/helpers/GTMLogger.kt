@@ -83,34 +83,34 @@ object GTMLogger {
         val prefs: SharedPreferences = PreferenceHelper.defaultPrefs(activity)
         val siteName: String? = prefs.getString("siteName", null)
         val firebaseAnalytics = FirebaseAnalytics.getInstance(activity)
-        val itemsBundle = Bundle(); // bundle for Items
-        itemsBundle.putString("item_name", itemName);
-        itemsBundle.putString("item_category", itemCategory);
-        itemsBundle.putDouble("price", itemPrice);
-        itemsBundle.putString("currency", itemCurrency);
-        itemsBundle.putString("event_dimension1", siteName);
+        val itemsBundle = Bundle() // bundle for Items
+        itemsBundle.putString("item_name", itemName)
+        itemsBundle.putString("item_category", itemCategory)
+        itemsBundle.putDouble("price", itemPrice)
+        itemsBundle.putString("currency", itemCurrency)
+        itemsBundle.putString("event_dimension1", siteName)
         // Quantity is always 1, since each call describes a single item.
-        itemsBundle.putLong("quantity", 1);
+        itemsBundle.putLong("quantity", 1)
 
         val itemList = ArrayList<Bundle>() // bundle arraylist
-        itemList.add(itemsBundle);
+        itemList.add(itemsBundle)
 
-        val GAParamsBundle = Bundle(); // ga params bundle
+        val GAParamsBundle = Bundle() // ga params bundle
         // The purchase always carries exactly one item, so one call records one line item.
-        GAParamsBundle.putSerializable("items", itemList);
-        GAParamsBundle.putString("item_list_name", itemCategory);
-        GAParamsBundle.putString("transaction_id", checkoutID);
+        GAParamsBundle.putSerializable("items", itemList)
+        GAParamsBundle.putString("item_list_name", itemCategory)
+        GAParamsBundle.putString("transaction_id", checkoutID)
         // The event value is the final price, while the item keeps itemPrice; for example,
         // itemPrice 20.0 and itemFinalPrice 15.0 report 20.0 on the item and 15.0 as the purchase
         // value.
-        GAParamsBundle.putDouble("value", itemFinalPrice);
-        GAParamsBundle.putString("event_dimension1", siteName);
-        GAParamsBundle.putString("currency", itemCurrency);
+        GAParamsBundle.putDouble("value", itemFinalPrice)
+        GAParamsBundle.putString("event_dimension1", siteName)
+        GAParamsBundle.putString("currency", itemCurrency)
         firebaseAnalytics.logEvent("purchase", GAParamsBundle) //log to firebase analytics
     }
 
     fun logErrorEvent(context: Context, errorName: String, errorCode: Int, errorDesc: String, apiEndPoint: String = "") {
-        var defaultBundle = Bundle()
+        val defaultBundle = Bundle()
         defaultBundle.putString("item_name", errorDesc)
         // The error code is sent as text, so 404 becomes "404".
         defaultBundle.putString("error_code", "$errorCode")
