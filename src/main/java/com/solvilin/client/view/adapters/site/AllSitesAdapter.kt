@@ -3,6 +3,7 @@ package com.solvilin.client.view.adapters.site
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
+import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -107,9 +108,7 @@ class AllSitesAdapter(
             // A recycled row view shows this site's selection, not the one it showed before.
             val isSelected = siteItemData.siteID == selectedSiteID
             siteChildBinding.checkboxBtn.isChecked = isSelected
-            siteChildBinding.childCityLayout.setBackgroundColor(if (isSelected) ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25) else Color.TRANSPARENT)
-            siteChildBinding.childCityName.setTextColor(if (isSelected) Color.parseColor(ColorHelper.secondaryColor) else ContextCompat.getColor(context, R.color.grey80))
-            siteChildBinding.childCityName.typeface = if (isSelected) avertaSemiBoldFont else avertaRegularFont
+            siteChildBinding.showSelected(isSelected, avertaSemiBoldFont, avertaRegularFont)
             if (isSelected) { lastSelected = siteChildBinding.checkboxBtn; lastSelectedCity = siteChildBinding.childCityName; lastSelectedLayout = siteChildBinding.childCityLayout }
 
             // Shown as "name, region, ISO", for example "Springfield, Ontario, CA".
@@ -213,4 +212,13 @@ class AllSitesAdapter(
             }
         }
     }
+}
+
+/**
+ * Tints a selected row and sets its name's colour and font; an unselected row gets neither.
+ */
+internal fun SiteChildRowBinding.showSelected(isSelected: Boolean, selectedFont: Typeface?, regularFont: Typeface?) {
+    childCityLayout.setBackgroundColor(if (isSelected) ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25) else Color.TRANSPARENT)
+    childCityName.setTextColor(if (isSelected) Color.parseColor(ColorHelper.secondaryColor) else ContextCompat.getColor(root.context, R.color.grey80))
+    childCityName.typeface = if (isSelected) selectedFont else regularFont
 }

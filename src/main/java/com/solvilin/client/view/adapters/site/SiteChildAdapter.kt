@@ -1,19 +1,14 @@
 package com.solvilin.client.view.adapters.site
 
 import android.app.Activity
-import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
-import cn.refactor.library.SmoothCheckBox
 import com.solvilin.client.R
 import com.solvilin.client.data.response.City
 import com.solvilin.client.databinding.SiteChildRowBinding
-import com.solvilin.client.extensions.ColorHelper
 import com.solvilin.client.extensions.getAvertaRegularFont
 import com.solvilin.client.extensions.getAvertaSemiBoldFont
 import com.solvilin.client.view.activity.SiteScreenType
@@ -31,9 +26,7 @@ class SiteChildAdapter(
     val screenType: String
 ) : RecyclerView.Adapter<SiteChildAdapter.ChildViewHolder>() {
 
-    private var lastSelected: SmoothCheckBox? = null
-    private var lastSelectedCity: TextView? = null
-    private var lastSelectedLayout: View? = null
+    private var lastSelectedBinding: SiteChildRowBinding? = null
     private var selectedCityID: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder {
@@ -65,10 +58,8 @@ class SiteChildAdapter(
             // A recycled row view shows this city's selection, not the one it showed before.
             val isSelected = city.id == selectedCityID
             siteChildBinding.checkboxBtn.isChecked = isSelected
-            siteChildBinding.childCityLayout.setBackgroundColor(if (isSelected) ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25) else Color.TRANSPARENT)
-            siteChildBinding.childCityName.setTextColor(if (isSelected) Color.parseColor(ColorHelper.secondaryColor) else ContextCompat.getColor(activity, R.color.grey80))
-            siteChildBinding.childCityName.typeface = if (isSelected) avertaSemiBoldFont else avertaRegularFont
-            if (isSelected) { lastSelected = siteChildBinding.checkboxBtn; lastSelectedCity = siteChildBinding.childCityName; lastSelectedLayout = siteChildBinding.childCityLayout }
+            siteChildBinding.showSelected(isSelected, avertaSemiBoldFont, avertaRegularFont)
+            if (isSelected) lastSelectedBinding = siteChildBinding
 
             siteChildBinding.childCityName.text = "${city.siteName}, ${city.siteRegion}, ${city.countryISO}"
 
@@ -78,27 +69,17 @@ class SiteChildAdapter(
 
             siteChildBinding.checkboxBtn.setOnSmoothCheckClickListener(listener = { _, isChecked ->
                 if (isChecked) {
-                    if (lastSelected != null && lastSelected != siteChildBinding.checkboxBtn) {
-                        lastSelected!!.isChecked = false
-                        lastSelectedCity!!.setTextColor(ContextCompat.getColor(activity, R.color.grey80))
-                        lastSelectedCity!!.typeface = avertaRegularFont
-                        lastSelectedLayout!!.setBackgroundColor(Color.TRANSPARENT)
+                    lastSelectedBinding?.takeIf { it != siteChildBinding }?.let {
+                        it.checkboxBtn.isChecked = false
+                        it.showSelected(false, avertaSemiBoldFont, avertaRegularFont)
                     }
-                    siteChildBinding.childCityLayout.setBackgroundColor(
-                        ColorUtils.setAlphaComponent(Color.parseColor(ColorHelper.secondaryColor), 25)
-                    )
-                    lastSelected = siteChildBinding.checkboxBtn
-                    lastSelectedCity = siteChildBinding.childCityName
-                    lastSelectedLayout = siteChildBinding.childCityLayout
+                    siteChildBinding.showSelected(true, avertaSemiBoldFont, avertaRegularFont)
+                    lastSelectedBinding = siteChildBinding
                     selectedCityID = city.id
-                    siteChildBinding.childCityName.setTextColor(Color.parseColor(ColorHelper.secondaryColor))
-                    siteChildBinding.childCityName.typeface = avertaSemiBoldFont
                     getSelectLocation.onSelectLocation(city.id, city.siteName, city.siteCountry, true, city.countryISO)
                 } else {
-                    siteChildBinding.childCityLayout.setBackgroundColor(Color.TRANSPARENT)
                     selectedCityID = null
-                    siteChildBinding.childCityName.setTextColor(ContextCompat.getColor(activity, R.color.grey80))
-                    siteChildBinding.childCityName.typeface = avertaRegularFont
+                    siteChildBinding.showSelected(false, avertaSemiBoldFont, avertaRegularFont)
                     getSelectLocation.onSelectLocation("", "", "", false, "")
                 }
             })
